@@ -52,7 +52,7 @@ public class NoWords extends CordovaActivity
         try
         {
             // The file exists only once a store code was saved, so this detection runs until then.
-            ctx.openFileInput("data.txt");
+            ctx.openFileInput("data.txt").close();
         }
         catch (FileNotFoundException e)
         {
@@ -94,5 +94,6 @@ public class NoWords extends CordovaActivity
                 catch (IOException e1) {}
             }
         }
+        catch (IOException e) {}
     }
 }
