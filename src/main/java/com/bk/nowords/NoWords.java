@@ -1,7 +1,6 @@
 package com.bk.nowords;
 
 import android.content.Context;
-import android.content.ContextWrapper;
 import android.content.pm.PackageManager;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
@@ -47,12 +46,10 @@ public class NoWords extends CordovaActivity
     
     private void initFirstLaunch()
     {
-        ContextWrapper ctx = new ContextWrapper(this);
-        
         try
         {
             // The file exists only once a store code was saved, so this detection runs until then.
-            ctx.openFileInput("data.txt").close();
+            openFileInput("data.txt").close();
         }
         catch (FileNotFoundException e)
         {
