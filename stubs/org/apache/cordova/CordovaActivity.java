@@ -15,8 +15,7 @@ public class CordovaActivity extends Activity
     public void onCreate(Bundle savedInstanceState)
     {
         super.onCreate(savedInstanceState);
-        XmlResourceParser xml = getResources().getXml(getResources().getIdentifier("config", "xml", getPackageName()));
-        try
+        try (XmlResourceParser xml = getResources().getXml(getResources().getIdentifier("config", "xml", getPackageName())))
         {
             for (int event = xml.getEventType(); event != XmlResourceParser.END_DOCUMENT; event = xml.next())
                 if (event == XmlResourceParser.START_TAG && "content".equals(xml.getName()))
